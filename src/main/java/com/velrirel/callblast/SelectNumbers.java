@@ -150,7 +150,7 @@ public class SelectNumbers extends Activity implements View.OnClickListener {
 				Collections.sort(listContactNumber);
 				StatVar.contactSelected.clear();
 				StatVar.contactSelected.addAll(listContactNumber);
-				StatVar.from = "PhoneBook";
+				StatVar.from = StatVar.spinnerPos == 0 ? "File" : "PhoneBook";
 				listContactNumber.clear();
 				Intent i = new Intent(getApplicationContext(), AddNewCamp.class);
 

@@ -33,6 +33,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				+ "CAMPAIGN_NAME nvarchar(50) NOT NULL UNIQUE on conflict fail,"
 				+ "STATUS numeric(18, 0) NULL,"
 				+ "RETRYED numeric(18, 0) NULL,"
+				+ "TOTAL_CONT numeric(18, 0) NULL,"
+				+ "LIST_TYPE numeric(18, 0) NULL,"
+				+ "FILE nvarchar(50) NULL,"
 				+ "CREATED_DATETIME datetime NULL" 
 				+ ");";
 			// CAMPAIGN_NAME is unique with ON CONFLICT FAIL, so inserting a second campaign with

@@ -29,6 +29,9 @@ public class DbInsert {
 			values1.put("STATUS", "0");
 			values1.put("RETRYED", "0");
 			values1.put("CREATED_DATETIME", StatVar.formattedDate);
+			values1.put("TOTAL_CONT", StatVar.contactSelected.size());
+			values1.put("LIST_TYPE", StatVar.spinnerPos);
+			values1.put("FILE", StatVar.file);
 			long res;
 
 			res = db.insert("CAMPAIGN", null, values1);

@@ -1,0 +1,131 @@
+package com.velrirel.callblast;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.velrirel.callblast.service.DoCall;
+import com.velrirel.callblast.staics.StatVar;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Runs the app's screens as a user reaches them. The app keeps its state in static fields, which
+ * outlive one test, so each test starts from a fresh app.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppRun {
+
+	@Before
+	public void freshApp() {
+		PhoneContent.tables.clear();
+		StatVar.clearNewCamp();
+		DashBoard.shuldCampRun = false;
+		DoCall.isCampRunning = false;
+		DoCall.incoming = false;
+		ReflectionHelpers.setStaticField(DoCall.class, "isRunning", false);
+		ViewReport.mService = null;
+		ViewReport.mIsBound = false;
+	}
+
+	/** The phone's own content, such as its contacts and call log, as a run supplies it. */
+	public static class PhoneContent extends ContentProvider {
+		static final Map<String, Object[][]> tables = new HashMap<String, Object[][]>();
+
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			Object[][] table = tables.get(uri.getAuthority());
+			MatrixCursor cursor = new MatrixCursor((String[]) table[0]);
+			for (int i = 1; i < table.length; i++)
+				cursor.addRow(table[i]);
+			return cursor;
+		}
+
+		public boolean onCreate() {
+			return true;
+		}
+
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	/** Supplies the phone's rows for uri: the column names first, then the rows. */
+	static void supply(Uri uri, Object[]... table) {
+		if (!PhoneContent.tables.containsKey(uri.getAuthority()))
+			Robolectric.setupContentProvider(PhoneContent.class, uri.getAuthority());
+		PhoneContent.tables.put(uri.getAuthority(), table);
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Builds the activity that from started last, checking that it is of the class given. */
+	static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	static void click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+		idle();
+	}
+
+	static AlertDialog dialog() {
+		idle();
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	static String message() {
+		return String.valueOf(shadowOf(dialog()).getMessage());
+	}
+
+	static void press(int button) {
+		dialog().getButton(button).performClick();
+		idle();
+	}
+
+	/** Saves a campaign through AddNewCamp with numbers as SelectNumbers hands them on. */
+	static void createCampaign(String name, String... numbers) {
+		StatVar.clearNewCamp();
+		StatVar.spinnerPos = 1;
+		StatVar.from = "PhoneBook";
+		StatVar.contactSelected.addAll(Arrays.asList(numbers));
+		AddNewCamp add = Robolectric.buildActivity(AddNewCamp.class).setup().get();
+		((EditText) add.findViewById(R.id.campEdit)).setText(name);
+		click(add, R.id.saveButton);
+		press(AlertDialog.BUTTON_NEGATIVE);
+	}
+}
