@@ -32,6 +32,7 @@ import com.velrirel.callblast.intrface.ClickPos;
 import com.velrirel.callblast.service.DoCall;
 import com.velrirel.callblast.staics.StatVar;
 import com.velrirel.callblast.util.CampAlertDialog;
+import com.velrirel.callblast.util.DbDel;
 import com.velrirel.callblast.util.DbRetrive;
 
 import java.io.File;
@@ -173,7 +174,10 @@ public class DashBoard extends  Activity implements View.OnClickListener{
         // Only runs once all five lists are loaded, because it enables or disables each tab based
         // on its list size.
         setAlpha();
-        
+        registerForContextMenu(lView1);
+        registerForContextMenu(lView2);
+        registerForContextMenu(lView3);
+        registerForContextMenu(lView4);
         
         // All five item listeners do the same thing: they read the campaign name from the row's
         // text1 view and open ViewReport with it under the "NAME" extra.
@@ -718,9 +722,8 @@ public class DashBoard extends  Activity implements View.OnClickListener{
 	}
 
 	/**
-	 * None of these ListViews is registered for a context menu in this class. This menu only
-	 * appears if registerForContextMenu is called on them. Every item uses the list's view id as
-	 * its item id, so items can only be told apart by their title.
+	 * The new, running, paused and finished lists are registered for this menu in onCreate. Every
+	 * item uses the list's view id as its item id, so items can only be told apart by their title.
 	 */
 	@Override
     public void onCreateContextMenu(ContextMenu menu, View v,
@@ -765,6 +768,8 @@ public class DashBoard extends  Activity implements View.OnClickListener{
     		
     		if(DoCall.isCampRunning){
     			CampAlertDialog.showAlert(this, null, null, "One Camp Is Already Running", "", true, "Ok", false, "", true, null);
+    		}else{
+    			runInReport(view.getText().toString(), DoCall.MSG_START_CAMP);
     		}
     		
     	}
@@ -780,12 +785,15 @@ public class DashBoard extends  Activity implements View.OnClickListener{
 	    					new ClickPos() {
 
 								public void clickPositive(Context act) {
-			    					// The parsed retry preference is thrown away. parseInt still
-			    					// throws NumberFormatException if the stored value is not a
-			    					// number.
-			    					Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(DashBoard.this).getString("retry", "0"));
-			    					DbRetrive.getOuterRetry(DashBoard.this,DbRetrive.getCampId(DashBoard.this,tv.getText().toString()) +"");
-			    					CampAlertDialog.showAlert(DashBoard.this, null,null,"Retry limit ended!", "",false, "", true, "Cancle",true, null);
+			    					// The campaign runs again while its pass count is within the
+			    					// retry setting. parseInt throws NumberFormatException if the
+			    					// stored value is not a number.
+			    					int retry = Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(DashBoard.this).getString("retry", "0"));
+			    					if(DbRetrive.getOuterRetry(DashBoard.this,DbRetrive.getCampId(DashBoard.this,tv.getText().toString()) +"") <= retry){
+			    						runInReport(tv.getText().toString(), DoCall.MSG_START_CAMP);
+			    					}else{
+			    						CampAlertDialog.showAlert(DashBoard.this, null,null,"Retry limit ended!", "",false, "", true, "Cancle",true, null);
+			    					}
 								}
 
 								public void clickNegative(Context act) {
@@ -821,6 +829,8 @@ public class DashBoard extends  Activity implements View.OnClickListener{
     		
     		if(DoCall.isCampRunning){
     			CampAlertDialog.showAlert(this, null, null, "One Camp Is Already Running", "", true, "Ok", false, "", true, null);
+    		}else{
+    			runInReport(view.getText().toString(), DoCall.MSG_RESUME_CAMP);
     		}
     	}
 
@@ -828,7 +838,7 @@ public class DashBoard extends  Activity implements View.OnClickListener{
 
 		    	
 		    	TextView view = (TextView) info.targetView.findViewById(R.id.text1);
-		        	
+		    	runInReport(view.getText().toString(), DoCall.MSG_PAUSE_CAMP);
 		    	
 		        }
 		        
@@ -836,6 +846,7 @@ public class DashBoard extends  Activity implements View.OnClickListener{
 		        else if (item.getTitle() == "Delete Campaign") {
 		        	
 		        	TextView view = (TextView) info.targetView.findViewById(R.id.text1);
+		        	DbDel.delCamp(this, view.getText().toString());
 		        	refressAll();
 
 		        }
@@ -853,6 +864,18 @@ public class DashBoard extends  Activity implements View.OnClickListener{
 
 		    return true;
 		}
+
+    /**
+     * Opens the campaign's report, which sends the service msg (start, pause or resume) and
+     * records the result of each call.
+     */
+    private void runInReport(String name, int msg) {
+    	Intent intent = new Intent(getApplicationContext(), ViewReport.class);
+    	intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    	intent.putExtra("NAME", name);
+    	intent.putExtra("MSG", msg);
+    	startActivity(intent);
+    }
     
 	/**
 	 * Every time the activity returns, all lists are reloaded and the view goes back to the "all"
@@ -860,6 +883,11 @@ public class DashBoard extends  Activity implements View.OnClickListener{
 	 * space until a tab click sets them to GONE.
 	 */
 	protected void onResume() {
+    	// A campaign saved with "Yes, Start now" starts here.
+    	if(shuldCampRun){
+    		shuldCampRun=false;
+    		runInReport(campName, DoCall.MSG_START_CAMP);
+    	}
     	refressAll();
     	
     	all_camp=true;

@@ -130,6 +130,7 @@ public class EditCamp extends Activity {
 									String ss = input.getText().toString();
 									DbUpdate.updateCampName(EditCamp.this,
 											campId, ss); 
+									campName = ss;
 									main.setText(ss);
 									main.invalidate();
 									Toast.makeText(EditCamp.this,
@@ -238,12 +239,11 @@ public class EditCamp extends Activity {
 	 *Show the phone number of selected campaign from campaign table.
 	 */
 	public void populateNumber() {
-		// schdNumbers is refilled from listNumbers right after both are cleared, so the visible
-		// list always ends up empty here; only the total and source label are refreshed from the
-		// database.
+		// Reloads all the campaign's numbers, then the total and source label, from the database.
 		listNumbers.clear();
 		hm.clear();
 		schdNumbers.clear();
+		listNumbers.addAll(DbRetrive.getPhoneList(this, campId, new String[] { "%%" }));
 		schdNumbers.addAll(listNumbers);
 		adapter2.notifyDataSetChanged();
 		lViewPhoneNumber.invalidate();

@@ -144,6 +144,7 @@ public class ViewReport extends Activity {
 	private Button btn_sent = null;
 	
 	private boolean play_clicked = false;
+	private int pendingMsg;
 	
 	int pause_status;
 	private int id_camp;
@@ -179,6 +180,7 @@ public class ViewReport extends Activity {
 		// The campaign is found by its "NAME" extra. A missing extra bundle would fail here.
 		Bundle rptBundle = getIntent().getExtras();
 		campName = rptBundle.getString("NAME");
+		pendingMsg = rptBundle.getInt("MSG");
 			
 		hm = new HashMap<String, String>();
 		status_map = new HashMap<String, String>();
@@ -408,7 +410,7 @@ public class ViewReport extends Activity {
 		lViewPhoneNumber.setAdapter(adapterall);
 		
 		CheckIfServiceIsRunning();
-	
+		runPending();
 	}
 
 	@Override 
@@ -762,6 +764,7 @@ public class ViewReport extends Activity {
 				mService.send(msg);
 			} catch (RemoteException e) {
 			}
+			runPending();
 		}
 
 		public void onServiceDisconnected(ComponentName className) {
@@ -815,14 +818,7 @@ public class ViewReport extends Activity {
 				true, new ClickPos() {
 					@Override
 					public void clickPositive(Context act) {
-
-						status_camp = 1;
-						setButtonStatus();
-						play_clicked = true;
-						Bundle camp = new Bundle();
-						camp.putString("name", campName);
-						sendMessageToService(camp, 3);
-						
+						runCamp(DoCall.MSG_START_CAMP);
 					}
 
 					@Override
@@ -837,15 +833,7 @@ public class ViewReport extends Activity {
 				true, new ClickPos() {
 					@Override
 					public void clickPositive(Context act) {
-
-						status_camp = 1;
-						setButtonStatus();
-						play_clicked = true;
-						
-						Bundle camp = new Bundle();
-						camp.putString("name", campName);
-						
-						sendMessageToService(camp, 5);
+						runCamp(DoCall.MSG_RESUME_CAMP);
 					}
 
 					@Override
@@ -860,15 +848,7 @@ public class ViewReport extends Activity {
 				true, new ClickPos() {
 					@Override
 					public void clickPositive(Context activity) {
-						status_camp = 2;
-						setButtonStatus();
-						play_clicked = false;
-						MsgStatus.pause_clicked = true;
-
-						Bundle camp = new Bundle();
-						camp.putString("name", campName);
-						
-						sendMessageToService(camp, 4);
+						runCamp(DoCall.MSG_PAUSE_CAMP);
 					}
 
 					@Override
@@ -877,6 +857,33 @@ public class ViewReport extends Activity {
 				});
 	}
 	
+	/**
+	 * Sends the service msgs for this campaign, start (3), pause (4) or resume (5), and shows the
+	 * campaign as running, or as paused after a pause.
+	 */
+	private void runCamp(int msgs) {
+		boolean pause = msgs == DoCall.MSG_PAUSE_CAMP;
+		status_camp = pause ? 2 : 1;
+		setButtonStatus();
+		play_clicked = !pause;
+		if (pause)
+			MsgStatus.pause_clicked = true;
+		Bundle camp = new Bundle();
+		camp.putString("name", campName);
+		sendMessageToService(camp, msgs);
+	}
+
+	/**
+	 * Sends the message that opened this report (extra "MSG": start, pause or resume from the
+	 * dashboard) once the service is connected.
+	 */
+	private void runPending() {
+		if (pendingMsg != 0 && mService != null) {
+			runCamp(pendingMsg);
+			pendingMsg = 0;
+		}
+	}
+
 	/**
 	 * Changing the button image in Camp Report List to show the corresponding list image.
 	 */

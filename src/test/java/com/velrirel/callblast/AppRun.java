@@ -1,10 +1,13 @@
 package com.velrirel.callblast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -12,7 +15,12 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Adapter;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.velrirel.callblast.service.DoCall;
 import com.velrirel.callblast.staics.StatVar;
@@ -21,12 +29,18 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Runs the app's screens as a user reaches them. The app keeps its state in static fields, which
@@ -34,9 +48,20 @@ import java.util.Map;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppRun {
+	static final Map<Activity, ActivityController<?>> controllers = new WeakHashMap<Activity, ActivityController<?>>();
+
+	/**
+	 * The campaign service, as binding to it makes it: the host hands ViewReport's bind its binder;
+	 * creating it is left to the run.
+	 */
+	ServiceController<DoCall> service;
 
 	@Before
 	public void freshApp() {
+		Application app = RuntimeEnvironment.getApplication();
+		service = Robolectric.buildService(DoCall.class);
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DoCall.class),
+				service.get().onBind(null));
 		PhoneContent.tables.clear();
 		StatVar.clearNewCamp();
 		DashBoard.shuldCampRun = false;
@@ -88,19 +113,44 @@ public abstract class AppRun {
 	}
 
 	static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 	}
 
 	/** Builds the activity that from started last, checking that it is of the class given. */
 	static <T extends Activity> T next(Activity from, Class<T> type) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
+		return open(type, intent);
+	}
+
+	static <T extends Activity> T open(Class<T> type, Intent intent) {
+		ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+		controllers.put(controller.get(), controller);
+		idle();
+		return controller.get();
+	}
+
+	/** The user comes back to activity from the screen it opened. */
+	static void comeBack(Activity activity) {
+		controllers.get(activity).pause().resume();
+		idle();
 	}
 
 	static void click(Activity activity, int id) {
 		activity.findViewById(id).performClick();
 		idle();
+	}
+
+	static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
 	static AlertDialog dialog() {
@@ -117,12 +167,32 @@ public abstract class AppRun {
 		idle();
 	}
 
-	/** Saves a campaign through AddNewCamp with numbers as SelectNumbers hands them on. */
+	/** Long-presses the row of list and picks the item called title from its context menu. */
+	static void longPress(ListView list, int row, String title) {
+		list.getChildAt(row).performLongClick();
+		AlertDialog menu = dialog();
+		Adapter items = shadowOf(menu).getAdapter();
+		for (int i = 0; i < items.getCount(); i++) {
+			if (title.equals(((MenuItem) items.getItem(i)).getTitle().toString())) {
+				shadowOf(menu).clickOnItem(i);
+				idle();
+				return;
+			}
+		}
+		fail("no menu item " + title);
+	}
+
+	/** Saves a phone book campaign through AddNewCamp with numbers as SelectNumbers hands them on. */
 	static void createCampaign(String name, String... numbers) {
 		StatVar.clearNewCamp();
 		StatVar.spinnerPos = 1;
 		StatVar.from = "PhoneBook";
 		StatVar.contactSelected.addAll(Arrays.asList(numbers));
+		saveCampaign(name);
+	}
+
+	/** Saves the campaign drafted in StatVar through AddNewCamp under name. */
+	static void saveCampaign(String name) {
 		AddNewCamp add = Robolectric.buildActivity(AddNewCamp.class).setup().get();
 		((EditText) add.findViewById(R.id.campEdit)).setText(name);
 		click(add, R.id.saveButton);

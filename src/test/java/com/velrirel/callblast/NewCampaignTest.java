@@ -147,12 +147,4 @@ public class NewCampaignTest extends AppRun {
 		shadowOf((ListView) reports.findViewById(R.id.campList)).performItemClick(0);
 		assertEquals("Alpha", shadowOf(reports).getNextStartedActivity().getStringExtra("NAME"));
 	}
-
-	static String text(android.app.Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
 }

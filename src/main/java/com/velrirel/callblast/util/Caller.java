@@ -120,6 +120,8 @@ public class Caller {
 			ViewReport.viewCampId = campId;
 
 			numbers = DbRetrive.getPhoneList(srvs, campId, MsgStatus.NOT_PROCESSED);
+			// Busy numbers are not processed yet either, so each pass dials them again.
+			numbers.addAll(DbRetrive.getPhoneList(srvs, campId, MsgStatus.BUSY));
 			if(when){
 				DashBoard.fromRetry=true;
 			}
