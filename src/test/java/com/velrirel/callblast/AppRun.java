@@ -1,6 +1,7 @@
 package com.velrirel.callblast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,10 +12,14 @@ import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.provider.CallLog;
+import android.telephony.TelephonyManager;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Adapter;
@@ -33,7 +38,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -41,6 +48,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.WeakHashMap;
+import java.util.function.BooleanSupplier;
 
 /**
  * Runs the app's screens as a user reaches them. The app keeps its state in static fields, which
@@ -51,10 +59,9 @@ public abstract class AppRun {
 	static final Map<Activity, ActivityController<?>> controllers = new WeakHashMap<Activity, ActivityController<?>>();
 
 	/**
-	 * The campaign service, as binding to it makes it: the host hands ViewReport's bind its binder;
-	 * creating it is left to the run.
+	 * The campaign service: the host hands a bind to it its binder, and creates it on the first bind.
 	 */
-	ServiceController<DoCall> service;
+	static ServiceController<DoCall> service;
 
 	@Before
 	public void freshApp() {
@@ -70,6 +77,55 @@ public abstract class AppRun {
 		ReflectionHelpers.setStaticField(DoCall.class, "isRunning", false);
 		ViewReport.mService = null;
 		ViewReport.mIsBound = false;
+		ReflectionHelpers.setStaticField(DoCall.class, "mClients", null);
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/"
+				+ R.raw.mysound), new ShadowMediaPlayer.MediaInfo(1000, 0));
+	}
+
+	static void setting(String key, Object value) {
+		SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit();
+		if (value instanceof Boolean)
+			editor.putBoolean(key, (Boolean) value);
+		else
+			editor.putString(key, (String) value);
+		editor.commit();
+	}
+
+	/** Idles the app until done holds, for up to 30 seconds. */
+	static void waitFor(BooleanSupplier done) throws InterruptedException {
+		for (long end = System.currentTimeMillis() + 30000; !done.getAsBoolean(); Thread.sleep(50)) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			idle();
+		}
+	}
+
+	/** The phone: the number the app dials next, or null when it dials none within ms. */
+	static String nextCall(long ms) throws InterruptedException {
+		Application app = RuntimeEnvironment.getApplication();
+		for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; Thread.sleep(50)) {
+			idle();
+			Intent call = shadowOf(app).getNextStartedActivity();
+			if (call != null) {
+				assertEquals(Intent.ACTION_CALL, call.getAction());
+				return call.getData().getSchemeSpecificPart();
+			}
+		}
+		return null;
+	}
+
+	/** The phone: the call to number ends after seconds, logged as an outgoing call. */
+	static void endCall(String number, int seconds) {
+		supply(CallLog.Calls.CONTENT_URI, new String[] { CallLog.Calls.NUMBER, CallLog.Calls.TYPE,
+				CallLog.Calls.CACHED_NAME, CallLog.Calls.CACHED_NUMBER_TYPE, CallLog.Calls.DURATION },
+				new Object[] { number, "" + CallLog.Calls.OUTGOING_TYPE, null, 0, seconds });
+		phoneState(TelephonyManager.EXTRA_STATE_IDLE);
+	}
+
+	/** The phone: the line goes to state. */
+	static void phoneState(String state) {
+		RuntimeEnvironment.getApplication().sendBroadcast(
+				new Intent("android.intent.action.PHONE_STATE").putExtra(TelephonyManager.EXTRA_STATE, state));
+		idle();
 	}
 
 	/** The phone's own content, such as its contacts and call log, as a run supplies it. */
@@ -127,6 +183,8 @@ public abstract class AppRun {
 		ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
 		controllers.put(controller.get(), controller);
 		idle();
+		if (ViewReport.mIsBound && !DoCall.isRunning())
+			service.create();
 		return controller.get();
 	}
 
@@ -182,20 +240,26 @@ public abstract class AppRun {
 		fail("no menu item " + title);
 	}
 
-	/** Saves a phone book campaign through AddNewCamp with numbers as SelectNumbers hands them on. */
-	static void createCampaign(String name, String... numbers) {
+	/** Drafts a phone book campaign of numbers, as SelectNumbers hands them on. */
+	static void draft(String... numbers) {
 		StatVar.clearNewCamp();
 		StatVar.spinnerPos = 1;
 		StatVar.from = "PhoneBook";
 		StatVar.contactSelected.addAll(Arrays.asList(numbers));
-		saveCampaign(name);
 	}
 
 	/** Saves the campaign drafted in StatVar through AddNewCamp under name. */
-	static void saveCampaign(String name) {
-		AddNewCamp add = Robolectric.buildActivity(AddNewCamp.class).setup().get();
+	static AddNewCamp save(String name) {
+		AddNewCamp add = open(AddNewCamp.class, null);
 		((EditText) add.findViewById(R.id.campEdit)).setText(name);
 		click(add, R.id.saveButton);
+		return add;
+	}
+
+	/** Saves a phone book campaign of numbers, to be started later. */
+	static void createCampaign(String name, String... numbers) {
+		draft(numbers);
+		save(name);
 		press(AlertDialog.BUTTON_NEGATIVE);
 	}
 }

@@ -165,7 +165,8 @@ public class ReportTest extends AppRun {
 		StatVar.contactSelected.add("5550001111");
 		StatVar.contactSelected.add("5550002222");
 		StatVar.contactSelected.add("5551113333");
-		saveCampaign("Alpha");
+		save("Alpha");
+		press(AlertDialog.BUTTON_NEGATIVE);
 		int id = DbRetrive.getCampId(app, "Alpha");
 		EditCamp edit = open(EditCamp.class, new android.content.Intent().putExtra("NAME", "Alpha"));
 		assertEquals("3 Contacts from:FILE :/sdcard/numbers.csv", text(edit, R.id.source));

@@ -190,7 +190,13 @@ public class Caller {
 					doCall(numbers.get(i));
 					localLock.setFirst(false);
 				}
-				
+
+				// Waits for the pass's last call to end and its result to be recorded, so that the
+				// next pass does not dial a number that answered.
+				localLock.lock();
+				localLock.unlock();
+				localLock.pause(2000);
+
 				// Counter increments once per completed pass, which is what eventually exits the
 				// outer loop.
 				DbUpdate.updateOuterRetry(srvs, campId, outerretry+=1);
