@@ -13,6 +13,7 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -89,7 +90,10 @@ public class Feedback extends Activity {
 										// because no message is posted.
 										if (vCode != null && appName != null
 												&& email != null) {
-											String feedback_url = "http://203.0.113.22/vendor/vendor/Portal/feedback.php?email="
+											// The "portal" setting points at the feedback portal.
+											String feedback_url = PreferenceManager.getDefaultSharedPreferences(Feedback.this)
+													.getString("portal", "http://203.0.113.22/vendor/vendor/Portal/feedback.php")
+													+ "?email="
 													+ encodeParam(email)
 													+ "&feedback="
 													+ encodeParam(my_feedback)

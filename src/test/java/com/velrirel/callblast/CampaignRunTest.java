@@ -39,6 +39,11 @@ public class CampaignRunTest extends AppRun {
 		return report;
 	}
 
+	/** Waits until report, the service's client, hears that the campaign finished: its thread's last act. */
+	static void finished(ViewReport report) throws InterruptedException {
+		waitFor(() -> text(report, R.id.txt_status).equals("Finished Campaign"));
+	}
+
 	int status(String name) {
 		return DbRetrive.getCampStatus(app, name);
 	}
@@ -65,8 +70,8 @@ public class CampaignRunTest extends AppRun {
 		endCall("5550002222", 0);
 		assertEquals("5550003333", nextCall(8000));
 		endCall("5550003333", 5);
-		waitFor(() -> status("Alpha") == 3);
-		waitFor(() -> text(report, R.id.txt_status).equals("Finished Campaign"));
+		finished(report);
+		assertEquals(3, status("Alpha"));
 		assertFalse(report.findViewById(R.id.btn_pause).isEnabled());
 		assertEquals("[5550001111 (Processed), 5550002222 (Can not process), 5550003333 (Processed)]",
 				ReportTest.rows(report, R.id.numlist).toString());
@@ -100,7 +105,7 @@ public class CampaignRunTest extends AppRun {
 		assertEquals(1, status("Alpha"));
 		assertEquals("5550002222", nextCall(8000));
 		endCall("5550002222", 3);
-		waitFor(() -> status("Alpha") == 3);
+		finished(report);
 	}
 
 	@Test
@@ -109,14 +114,14 @@ public class CampaignRunTest extends AppRun {
 		setting("time", "1");
 		setting("whenretry", true);
 		setting("retry", "1");
-		startFromReport("Alpha");
+		ViewReport report = startFromReport("Alpha");
 		assertEquals("5550001111", nextCall(5000));
 		endCall("5550001111", 0);
 		assertEquals("5550002222", nextCall(8000));
 		endCall("5550002222", 9);
 		assertEquals("5550001111", nextCall(10000));
 		endCall("5550001111", 0);
-		waitFor(() -> status("Alpha") == 3);
+		finished(report);
 		assertEquals(2, DbRetrive.getOuterRetry(app, "" + DbRetrive.getCampId(app, "Alpha")));
 		assertNull(nextCall(1000));
 	}
@@ -126,14 +131,14 @@ public class CampaignRunTest extends AppRun {
 		createCampaign("Alpha", "5550001111", "5550002222");
 		setting("time", "1");
 		setting("reject", true);
-		startFromReport("Alpha");
+		ViewReport report = startFromReport("Alpha");
 		assertEquals("5550001111", nextCall(5000));
 		endCall("5550001111", 4);
 		phoneState(TelephonyManager.EXTRA_STATE_RINGING);
 		phoneState(TelephonyManager.EXTRA_STATE_IDLE);
 		assertEquals("5550002222", nextCall(8000));
 		endCall("5550002222", 4);
-		waitFor(() -> status("Alpha") == 3);
+		finished(report);
 	}
 
 	@Test
@@ -141,7 +146,7 @@ public class CampaignRunTest extends AppRun {
 		createCampaign("Alpha", "5550001111", "5550002222");
 		setting("time", "1");
 		setting("resume", true);
-		startFromReport("Alpha");
+		ViewReport report = startFromReport("Alpha");
 		assertEquals("5550001111", nextCall(5000));
 		endCall("5550001111", 4);
 		phoneState(TelephonyManager.EXTRA_STATE_RINGING);
@@ -152,7 +157,7 @@ public class CampaignRunTest extends AppRun {
 		assertEquals("5550002222", nextCall(15000));
 		assertTrue(System.currentTimeMillis() - ended >= 9500);
 		endCall("5550002222", 4);
-		waitFor(() -> status("Alpha") == 3);
+		finished(report);
 	}
 
 	@Test
@@ -202,7 +207,7 @@ public class CampaignRunTest extends AppRun {
 		assertNull(shadowOf(dash).getNextStartedActivity());
 		assertEquals(0, status("Beta"));
 		endCall("5550001111", 5);
-		waitFor(() -> status("Alpha") == 3);
+		finished(report);
 	}
 
 	@Test
@@ -213,7 +218,7 @@ public class CampaignRunTest extends AppRun {
 		DashBoard dash = open(DashBoard.class, null);
 		click(dash, R.id.newCampTxt);
 		longPress((ListView) dash.findViewById(R.id.newCampLst), 0, "Start");
-		next(dash, ViewReport.class);
+		ViewReport report = next(dash, ViewReport.class);
 		assertEquals("5550001111", nextCall(5000));
 		comeBack(dash);
 		click(dash, R.id.newCampTxt);
@@ -233,7 +238,7 @@ public class CampaignRunTest extends AppRun {
 		next(dash, ViewReport.class);
 		assertEquals("5550002222", nextCall(8000));
 		endCall("5550002222", 6);
-		waitFor(() -> status("Alpha") == 3);
+		finished(report);
 
 		comeBack(dash);
 		click(dash, R.id.finishedCampTxt);
@@ -244,9 +249,9 @@ public class CampaignRunTest extends AppRun {
 		longPress((ListView) dash.findViewById(R.id.finishedCampLst), 0, "Retry");
 		assertEquals("Sure want to retry", String.valueOf(shadowOf(dialog()).getTitle()));
 		press(AlertDialog.BUTTON_POSITIVE);
-		next(dash, ViewReport.class);
+		report = next(dash, ViewReport.class);
 		assertEquals("5550001111", nextCall(5000));
 		endCall("5550001111", 3);
-		waitFor(() -> status("Alpha") == 3);
+		finished(report);
 	}
 }

@@ -18,7 +18,7 @@ public class DbRetrive {
 
 	/**
 	 * Shared by the methods that assign these static fields, so calls from two threads at once can
-	 * overwrite each other's database and cursor.
+	 * overwrite each other's database and cursor; only the main thread calls those methods.
 	 */
 	static DatabaseHelper db_helper;
 	static SQLiteDatabase db;
@@ -408,11 +408,11 @@ public class DbRetrive {
 		return values;
 	}
 
-	/* for getting outer retry value */
+	/* for getting outer retry value; the campaign thread calls it, so it keeps its own database and cursor */
 	public static int getOuterRetry(Context context,String campid){
-		db_helper = new DatabaseHelper(context);
-		cursor = null;
-		db = db_helper.getWritableDatabase();
+		DatabaseHelper db_helper = new DatabaseHelper(context);
+		Cursor cursor = null;
+		SQLiteDatabase db = db_helper.getWritableDatabase();
 		int temp = 0;
 		try{
 			cursor = db.rawQuery("select Retryed from CAMPAIGN where CAMP_ID=?",new String[]{campid});
