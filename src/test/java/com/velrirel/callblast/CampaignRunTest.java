@@ -44,6 +44,16 @@ public class CampaignRunTest extends AppRun {
 		waitFor(() -> text(report, R.id.txt_status).equals("Finished Campaign"));
 	}
 
+	/** Starts a campaign of two numbers with setting key on, up to its first call. */
+	ViewReport startTwoNumbers(String key) throws InterruptedException {
+		createCampaign("Alpha", "5550001111", "5550002222");
+		setting("time", "1");
+		setting(key, true);
+		ViewReport report = startFromReport("Alpha");
+		assertEquals("5550001111", nextCall(5000));
+		return report;
+	}
+
 	int status(String name) {
 		return DbRetrive.getCampStatus(app, name);
 	}
@@ -110,12 +120,8 @@ public class CampaignRunTest extends AppRun {
 
 	@Test
 	public void retryPassesDialTheNumbersNotAnsweredAgain() throws Exception {
-		createCampaign("Alpha", "5550001111", "5550002222");
-		setting("time", "1");
-		setting("whenretry", true);
 		setting("retry", "1");
-		ViewReport report = startFromReport("Alpha");
-		assertEquals("5550001111", nextCall(5000));
+		ViewReport report = startTwoNumbers("whenretry");
 		endCall("5550001111", 0);
 		assertEquals("5550002222", nextCall(8000));
 		endCall("5550002222", 9);
@@ -128,11 +134,7 @@ public class CampaignRunTest extends AppRun {
 
 	@Test
 	public void rejectedIncomingCallLetsTheCampaignGoOn() throws Exception {
-		createCampaign("Alpha", "5550001111", "5550002222");
-		setting("time", "1");
-		setting("reject", true);
-		ViewReport report = startFromReport("Alpha");
-		assertEquals("5550001111", nextCall(5000));
+		ViewReport report = startTwoNumbers("reject");
 		endCall("5550001111", 4);
 		phoneState(TelephonyManager.EXTRA_STATE_RINGING);
 		phoneState(TelephonyManager.EXTRA_STATE_IDLE);
@@ -143,11 +145,7 @@ public class CampaignRunTest extends AppRun {
 
 	@Test
 	public void incomingCallPausesTheCampaignUntilTenSecondsAfterItEnds() throws Exception {
-		createCampaign("Alpha", "5550001111", "5550002222");
-		setting("time", "1");
-		setting("resume", true);
-		ViewReport report = startFromReport("Alpha");
-		assertEquals("5550001111", nextCall(5000));
+		ViewReport report = startTwoNumbers("resume");
 		endCall("5550001111", 4);
 		phoneState(TelephonyManager.EXTRA_STATE_RINGING);
 		phoneState(TelephonyManager.EXTRA_STATE_OFFHOOK);

@@ -17,9 +17,10 @@ public class HttpConnectionUtil {
 		HttpURLConnection con = (HttpURLConnection) new URL(url).openConnection();
 		con.setConnectTimeout(15000);
 		con.setReadTimeout(15000);
-		if (con.getResponseCode() != HttpURLConnection.HTTP_OK) {
+		int code = con.getResponseCode();
+		if (code != HttpURLConnection.HTTP_OK) {
 			con.disconnect();
-			throw new IOException("HTTP " + con.getResponseCode());
+			throw new IOException("HTTP " + code);
 		}
 		return con.getInputStream();
 	}
