@@ -235,7 +235,7 @@ public class CampaignRunTest extends AppRun {
 		longPress((ListView) dash.findViewById(R.id.pausedCampLst), 0, "Resume");
 		next(dash, ViewReport.class);
 		assertEquals("5550002222", nextCall(8000));
-		endCall("5550002222", 6);
+		endCall("5550002222", 0);
 		finished(report);
 
 		comeBack(dash);
@@ -249,7 +249,18 @@ public class CampaignRunTest extends AppRun {
 		press(AlertDialog.BUTTON_POSITIVE);
 		report = next(dash, ViewReport.class);
 		assertEquals("5550001111", nextCall(5000));
+		comeBack(dash);
+		click(dash, R.id.runningCampTxt);
+		longPress((ListView) dash.findViewById(R.id.runningCampLst), 0, "Pause");
+		next(dash, ViewReport.class);
 		endCall("5550001111", 3);
+		assertNull(nextCall(4000));
+		comeBack(dash);
+		click(dash, R.id.pausedCampTxt);
+		longPress((ListView) dash.findViewById(R.id.pausedCampLst), 0, "Resume");
+		next(dash, ViewReport.class);
+		assertEquals("5550002222", nextCall(8000));
+		endCall("5550002222", 3);
 		finished(report);
 	}
 }

@@ -208,10 +208,10 @@ class IncomingHandler extends Handler {
                 case MSG_RESUME_CAMP:
                 	
                 	Log.i("on resume client "+ msg.getData().getString("name"),msg.getData().getString("name")+" to be paused"); 
-                	// Only the first matching Caller is resumed. If none is stored, a new Caller
-                	// is started for the name.
+                	// The newest matching Caller, the campaign's running one, is resumed. If none is
+                	// stored, a new Caller is started for the name.
                 	boolean flag = false;
-                	for(int i=0;i<campThread.size();i++)
+                	for(int i=campThread.size()-1;i>=0;i--)
                 	{
                 			if(campThread.get(i).containsKey(msg.getData().getString("name")))
                 			{         				
