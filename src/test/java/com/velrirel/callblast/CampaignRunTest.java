@@ -208,6 +208,21 @@ public class CampaignRunTest extends AppRun {
 		finished(report);
 	}
 
+	/** While Alpha dials its first number: Pause from the Running list, end that call, Resume from the Paused list. */
+	void pauseAndResume(DashBoard dash, int seconds) throws InterruptedException {
+		click(dash, R.id.runningCampTxt);
+		longPress((ListView) dash.findViewById(R.id.runningCampLst), 0, "Pause");
+		next(dash, ViewReport.class);
+		assertEquals(2, status("Alpha"));
+		endCall("5550001111", seconds);
+		assertNull(nextCall(4000));
+		comeBack(dash);
+		click(dash, R.id.pausedCampTxt);
+		longPress((ListView) dash.findViewById(R.id.pausedCampLst), 0, "Resume");
+		next(dash, ViewReport.class);
+		assertEquals("5550002222", nextCall(8000));
+	}
+
 	@Test
 	public void dashboardMenuStartsPausesResumesAndRetries() throws Exception {
 		createCampaign("Alpha", "5550001111", "5550002222");
@@ -223,18 +238,7 @@ public class CampaignRunTest extends AppRun {
 		longPress((ListView) dash.findViewById(R.id.newCampLst), 0, "Start");
 		assertEquals("One Camp Is Already Running", String.valueOf(shadowOf(dialog()).getTitle()));
 
-		click(dash, R.id.runningCampTxt);
-		longPress((ListView) dash.findViewById(R.id.runningCampLst), 0, "Pause");
-		next(dash, ViewReport.class);
-		assertEquals(2, status("Alpha"));
-		endCall("5550001111", 0);
-		assertNull(nextCall(4000));
-
-		comeBack(dash);
-		click(dash, R.id.pausedCampTxt);
-		longPress((ListView) dash.findViewById(R.id.pausedCampLst), 0, "Resume");
-		next(dash, ViewReport.class);
-		assertEquals("5550002222", nextCall(8000));
+		pauseAndResume(dash, 0);
 		endCall("5550002222", 0);
 		finished(report);
 
@@ -250,16 +254,7 @@ public class CampaignRunTest extends AppRun {
 		report = next(dash, ViewReport.class);
 		assertEquals("5550001111", nextCall(5000));
 		comeBack(dash);
-		click(dash, R.id.runningCampTxt);
-		longPress((ListView) dash.findViewById(R.id.runningCampLst), 0, "Pause");
-		next(dash, ViewReport.class);
-		endCall("5550001111", 3);
-		assertNull(nextCall(4000));
-		comeBack(dash);
-		click(dash, R.id.pausedCampTxt);
-		longPress((ListView) dash.findViewById(R.id.pausedCampLst), 0, "Resume");
-		next(dash, ViewReport.class);
-		assertEquals("5550002222", nextCall(8000));
+		pauseAndResume(dash, 3);
 		endCall("5550002222", 3);
 		finished(report);
 	}
