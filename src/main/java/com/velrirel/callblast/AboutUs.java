@@ -217,13 +217,16 @@ public class AboutUs extends Activity {
 			File filename = new File(path + "/" + "ScreenShot" + ".png");
 			filename.createNewFile();
 			out = new FileOutputStream(filename);
-			// If the resource cannot be decoded, an empty file is still created and closed.
-			if(bmpLogo!=null)
-			{
-				bmpLogo.compress(Bitmap.CompressFormat.PNG, 100, out);
+			try {
+				// If the resource cannot be decoded, an empty file is still created and closed.
+				if(bmpLogo!=null)
+				{
+					bmpLogo.compress(Bitmap.CompressFormat.PNG, 100, out);
+				}
+				out.flush();
+			} finally {
+				out.close();
 			}
-			out.flush();
-			out.close();
 		} 
 		catch (Exception e)
 		{

@@ -211,12 +211,15 @@ public class AddNewCamp extends Activity implements OnClickListener {
 			File filename = new File(path + "/" + "ScreenShot" + ".png");
 			filename.createNewFile();
 			out = new FileOutputStream(filename);
-			if(bmpLogo!=null)
-			{
-				bmpLogo.compress(Bitmap.CompressFormat.PNG, 100, out);
+			try {
+				if(bmpLogo!=null)
+				{
+					bmpLogo.compress(Bitmap.CompressFormat.PNG, 100, out);
+				}
+				out.flush();
+			} finally {
+				out.close();
 			}
-			out.flush();
-			out.close();
 		} 
 		catch (Exception e)
 		{

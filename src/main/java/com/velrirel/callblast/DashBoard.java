@@ -540,13 +540,16 @@ public class DashBoard extends  Activity implements View.OnClickListener{
 			// truncates the file either way.
 			filename.createNewFile();
 			FileOutputStream out = new FileOutputStream(filename);
-			 // If the logo fails to decode, an empty file is still created and closed.
-			 if (bmpLogo != null)
-	            {
-	                bmpLogo.compress(Bitmap.CompressFormat.PNG, 100, out);
-	            }
-	            out.flush();
-	            out.close();
+			try {
+				// If the logo fails to decode, an empty file is still created and closed.
+				if (bmpLogo != null)
+				{
+					bmpLogo.compress(Bitmap.CompressFormat.PNG, 100, out);
+				}
+				out.flush();
+			} finally {
+				out.close();
+			}
 		}catch(Exception e){
 			e.printStackTrace();
 			// getMessage can be null, and Log.d throws on a null message, which would escape this

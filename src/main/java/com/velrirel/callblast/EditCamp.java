@@ -2,6 +2,7 @@ package com.velrirel.callblast;
 
 import android.app.Activity;
 import android.content.Context;
+import android.database.sqlite.SQLiteConstraintException;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputType;
@@ -40,11 +41,11 @@ import java.util.regex.Pattern;
 public class EditCamp extends Activity {
 
 	/**
-	 * Static views and list outlive the activity and are shared by every instance; populate()
-	 * clears the list so entries never pile up across launches.
+	 * The static list outlives the activity and is shared by every instance; populate() clears it
+	 * so entries never pile up across launches.
 	 */
-	public static ListView lView;
-	public static ListView lViewPhoneNumber;
+	public ListView lView;
+	public ListView lViewPhoneNumber;
 	public static ArrayList<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
 	String phoneNumber = "";
 	String campName = "";
@@ -114,7 +115,7 @@ public class EditCamp extends Activity {
 				final EditText input = (EditText) textEntryView.findViewById(R.id.setnum);
 				TextView note = (TextView) textEntryView.findViewById(R.id.note);
 				note.setVisibility(View.GONE);
-				input.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+				input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 				input.setText(main.getText().toString());
 				input.setSingleLine(false);
 				CampAlertDialog.showAlert(EditCamp.this, null, textEntryView,
@@ -123,23 +124,27 @@ public class EditCamp extends Activity {
 
 							@Override
 							public void clickPositive(Context act) {
-								// Any failure in the update is reported as a duplicate name,
-								// whatever the real cause.
+								// A name that is taken is reported as such; any other failure
+								// as a rename that failed.
 								try {
 									//update new name
 									String ss = input.getText().toString();
 									DbUpdate.updateCampName(EditCamp.this,
 											campId, ss); 
 									campName = ss;
+									list.get(0).put("1", ss);
 									main.setText(ss);
 									main.invalidate();
 									Toast.makeText(EditCamp.this,
 											"Campaign Renamed Successfully !",
 											Toast.LENGTH_LONG).show();
-								} catch (Exception e) {
+								} catch (SQLiteConstraintException e) {
 									Toast.makeText(EditCamp.this,
 											input.getText()
 											+ " Campaign Already Exist !",
+											Toast.LENGTH_LONG).show();
+								} catch (Exception e) {
+									Toast.makeText(EditCamp.this, "Campaign Not Renamed !",
 											Toast.LENGTH_LONG).show();
 								}
 							}
@@ -197,12 +202,11 @@ public class EditCamp extends Activity {
 	 * Search / filter the phone number using the phone number entered
 	 */
 	public void searchNumber(String regex) {
-		// The typed text is used as a regular expression with ".*" appended, so it matches numbers
-		// that start with it; e.g. "98" matches "98765". Regex characters in the input keep their
-		// meaning, and an invalid pattern makes compile throw.
+		// The typed text is taken literally with ".*" appended, so it matches numbers that start
+		// with it; e.g. "98" matches "98765", and "(" matches nothing.
 		schdNumbers.clear();
 		// the pattern we want to search for
-		regex = regex + ".*";
+		regex = Pattern.quote(regex) + ".*";
 		Pattern p = Pattern.compile(regex, Pattern.CASE_INSENSITIVE);
 		Matcher m;
 
@@ -293,7 +297,7 @@ public class EditCamp extends Activity {
 					.findViewById(R.id.setnum);
 			TextView note = (TextView) textEntryView.findViewById(R.id.note);
 			note.setVisibility(View.GONE);
-			input.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+			input.setInputType(InputType.TYPE_CLASS_PHONE);
 			input.setText(oldPhone);
 			input.setSingleLine(true);
 			CampAlertDialog.showAlert(EditCamp.this, null, textEntryView,
@@ -306,13 +310,12 @@ public class EditCamp extends Activity {
 								// save the number to campaign table
 								DbUpdate.updateNum(EditCamp.this, campId,
 										oldPhone, input.getText().toString());
-								// Errors from the update are swallowed, so a failed edit shows no
-								// message and the list is just refreshed.
 								input.setText("");
 								// update listView
 								populateNumber();
 							} catch (Exception e) {
-
+								Toast.makeText(EditCamp.this, "Number Not Updated !",
+										Toast.LENGTH_LONG).show();
 							}
 						}
 

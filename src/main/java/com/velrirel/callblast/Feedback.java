@@ -102,21 +102,19 @@ public class Feedback extends Activity {
 													+ "&appversion=" + encodeParam(vCode);
 											feedbackStatus = xmlparser
 													.getFeedbackData(feedback_url);
-											// A null or "0" reply shows the same "no network"
-											// dialog as being offline; any other value except "1"
-											// posts nothing and leaves the spinner running.
-											if (feedbackStatus == null
-													|| feedbackStatus
-															.equals("0")) {
+											// Only "1" means stored; no reply, "0" or any other
+											// answer shows the same "no network" dialog as being
+											// offline.
+											if (!"1".equals(feedbackStatus)) {
 												m_handler.sendEmptyMessage(1);
 
-											} else if (feedbackStatus
-													.equals("1")) {
+											} else {
 												m_handler.sendEmptyMessage(2);
 											}
 										}
 									} catch (Exception e) {
 										e.printStackTrace();
+										m_handler.sendEmptyMessage(1);
 									}
 
 								} catch (Exception e) {
@@ -146,11 +144,13 @@ public class Feedback extends Activity {
 
 	/**
 	 * Created on the UI thread, so the worker thread can post 1 (failure) or 2 (success) here to
-	 * touch views safely.
+	 * touch views safely. After Cancel has closed the screen the answer is dropped.
 	 */
 	public Handler m_handler = new Handler() {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			if (isFinishing())
+				return;
 
 			if (msg.what == 1) {
 				pb.setVisibility(View.GONE);

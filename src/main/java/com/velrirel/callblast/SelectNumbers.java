@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.velrirel.callblast.staics.StatVar;
 import com.velrirel.callblast.util.Adds;
@@ -72,6 +73,7 @@ public class SelectNumbers extends Activity implements View.OnClickListener {
 				contacts.put(name, phoneNumber);
 				listContact.add(name);
 			}
+			phones.close();
 			Collections.sort(listContact);
 		} else if (StatVar.spinnerPos == 0) {
 			try {
@@ -103,6 +105,7 @@ public class SelectNumbers extends Activity implements View.OnClickListener {
 						}
 					}
 				}
+				br.close();
 
 				// Sorting happens before the adapter is built, so positions in the list match the
 				// order shown.
@@ -110,6 +113,7 @@ public class SelectNumbers extends Activity implements View.OnClickListener {
 
 			} catch (Exception ex) {
 				System.out.println("Exception while reading csv file: " + ex);
+				Toast.makeText(this, "Can not read file " + StatVar.file, Toast.LENGTH_LONG).show();
 			}
 		}
 

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.pm.ActivityInfo;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteConstraintException;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -522,13 +523,15 @@ public class ViewReport extends Activity {
 
 			filename.createNewFile();
 			FileOutputStream out = new FileOutputStream(filename);
+			try {
+				if (null != bmpLogo) {
+					bmpLogo.compress(Bitmap.CompressFormat.PNG, 100, out);
+				}
 
-			if (null != bmpLogo) {
-				bmpLogo.compress(Bitmap.CompressFormat.PNG, 100, out);
+				out.flush();
+			} finally {
+				out.close();
 			}
-
-			out.flush();
-			out.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.d("screenshot", e.getMessage());
@@ -557,7 +560,7 @@ public class ViewReport extends Activity {
 		alert.setView(textEntryView);
 
 		final EditText edit_name = (EditText) textEntryView.findViewById(R.id.edit_camp_name);
-		edit_name.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+		edit_name.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 
 		if (title_alert.equalsIgnoreCase("Edit Name")) {
 			edit_name.setText(campName);
@@ -572,8 +575,8 @@ public class ViewReport extends Activity {
 				String[] arr = { "" + id_camp };
 
 				if (title_alert.equalsIgnoreCase("Edit Name")) {
-					// Any exception from the update is reported as a duplicate name. campName and
-					// the title change only after the update returns.
+					// A taken name is reported as a duplicate, any other failure as a failed
+					// rename. campName and the title change only after the update returns.
 					try {
 						String name = edit_name.getText().toString();
 						// The row is updated by id_camp, not by name, so the rename keeps the same
@@ -583,9 +586,11 @@ public class ViewReport extends Activity {
 						campName = name;
 						Toast.makeText(ViewReport.this, "Campaign Renamed Successfully !",
 								Toast.LENGTH_LONG).show();
-					} catch (Exception ex) {
+					} catch (SQLiteConstraintException ex) {
 						Toast.makeText(ViewReport.this, edit_name.getText() + " Campaign Already Exist !",
 								Toast.LENGTH_LONG).show();
+					} catch (Exception ex) {
+						Toast.makeText(ViewReport.this, "Campaign Not Renamed !", Toast.LENGTH_LONG).show();
 					}
 
 				}
@@ -656,6 +661,7 @@ public class ViewReport extends Activity {
 					.getColumnIndex(android.provider.CallLog.Calls.TYPE)));
 
 			int duration = mCallCursor.getInt(mCallCursor.getColumnIndex(android.provider.CallLog.Calls.DURATION));
+			mCallCursor.close();
 
 			// An outgoing call of zero seconds counts as not answered and marks the number BUSY.
 			// Incoming and missed entries leave the campaign untouched.

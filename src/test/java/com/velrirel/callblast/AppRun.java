@@ -44,8 +44,10 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
@@ -70,6 +72,7 @@ public abstract class AppRun {
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DoCall.class),
 				service.get().onBind(null));
 		PhoneContent.tables.clear();
+		PhoneContent.cursors.clear();
 		StatVar.clearNewCamp();
 		DashBoard.shuldCampRun = false;
 		DoCall.isCampRunning = false;
@@ -131,12 +134,15 @@ public abstract class AppRun {
 	/** The phone's own content, such as its contacts and call log, as a run supplies it. */
 	public static class PhoneContent extends ContentProvider {
 		static final Map<String, Object[][]> tables = new HashMap<String, Object[][]>();
+		/** Every cursor handed to the app, to see that it closes each. */
+		static final List<Cursor> cursors = new ArrayList<Cursor>();
 
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
 			Object[][] table = tables.get(uri.getAuthority());
 			MatrixCursor cursor = new MatrixCursor((String[]) table[0]);
 			for (int i = 1; i < table.length; i++)
 				cursor.addRow(table[i]);
+			cursors.add(cursor);
 			return cursor;
 		}
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.database.Cursor;
 import android.os.Vibrator;
 import android.preference.CheckBoxPreference;
 import android.preference.EditTextPreference;
@@ -86,12 +87,24 @@ public class CampaignRunTest extends AppRun {
 		assertEquals("[5550001111 (Processed), 5550002222 (Can not process), 5550003333 (Processed)]",
 				ReportTest.rows(report, R.id.numlist).toString());
 		assertNull(nextCall(1000));
+		assertEquals(3, PhoneContent.cursors.size());
+		for (Cursor callLog : PhoneContent.cursors)
+			assertTrue(callLog.isClosed());
 		assertEquals(2, sounds.size());
 		assertEquals(R.raw.mysound, sounds.get(1).getSourceResId());
 		assertEquals(ShadowMediaPlayer.State.END, sounds.get(1).getState());
 		ShadowVibrator vibrator = shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE));
 		assertEquals(12, vibrator.getPattern().length);
 		assertTrue(vibrator.isCancelled());
+	}
+
+	@Test
+	public void campaignThatCannotPlaceItsCallEndsFinished() throws Exception {
+		createCampaign("Alpha", "5550001111");
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		ViewReport report = startFromReport("Alpha");
+		finished(report);
+		assertEquals(3, status("Alpha"));
 	}
 
 	@Test

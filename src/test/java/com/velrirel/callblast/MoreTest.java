@@ -2,6 +2,7 @@ package com.velrirel.callblast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import com.velrirel.portal.FeedbackPortal;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.util.Map;
@@ -126,6 +128,15 @@ public class MoreTest extends AppRun {
 			Map<String, String> stored = portal.stored.get(0);
 			assertEquals("tester@example.com|Great app, more retries please|CallBlast|1",
 					stored.get("email") + "|" + stored.get("feedback") + "|" + stored.get("appname") + "|" + stored.get("appversion"));
+
+			ShadowAlertDialog.reset();
+			Feedback cancelled = open(Feedback.class, null);
+			((TextView) cancelled.findViewById(R.id.txt_feedback)).setText("Sent, then cancelled");
+			cancelled.findViewById(R.id.btn_submit).performClick();
+			cancelled.findViewById(R.id.btn_cancel).performClick();
+			for (long end = System.currentTimeMillis() + 30000; !cancelled.m_handler.hasMessages(2); Thread.sleep(50))
+				assertTrue("timed out", System.currentTimeMillis() < end);
+			assertNull(dialog());
 		} finally {
 			portal.stop();
 		}

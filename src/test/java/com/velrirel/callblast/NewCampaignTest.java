@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.database.DatabaseUtils;
 import android.os.Environment;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.View;
@@ -14,6 +15,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.velrirel.callblast.database.DatabaseHelper;
 import com.velrirel.callblast.fileChooser.FileChooser;
 import com.velrirel.callblast.staics.StatVar;
 import com.velrirel.callblast.util.DbRetrive;
@@ -55,6 +57,8 @@ public class NewCampaignTest extends AppRun {
 		press(AlertDialog.BUTTON_NEGATIVE);
 		assertTrue(add.isFinishing());
 		assertEquals("[5550101999, 5550102000]", DbRetrive.getPhoneList(add, DbRetrive.getCampId(add, "Friends"), 0).toString());
+		assertEquals(2, DatabaseUtils.longForQuery(new DatabaseHelper(add).getReadableDatabase(),
+				"select count(*) from sqlite_master where name in ('Limit', 'LOGS')", null));
 	}
 
 	@Test

@@ -72,6 +72,9 @@ public class ReportTest extends AppRun {
 		assertEquals("[5551113333 (Can not process)]", rows(report, R.id.numlist).toString());
 		search.setText("1111");
 		assertEquals(3, rows(report, R.id.numlist).size());
+		search.setText("777");
+		comeBack(report);
+		assertEquals(0, rows(report, R.id.numlist).size());
 
 		click(report, R.id.txt_status);
 		assertEquals("New Campaign ", toast());
@@ -174,6 +177,8 @@ public class ReportTest extends AppRun {
 		assertEquals(3, numbers.getAdapter().getCount());
 		((EditText) edit.findViewById(R.id.searchno)).setText("5551");
 		assertEquals(1, numbers.getAdapter().getCount());
+		((EditText) edit.findViewById(R.id.searchno)).setText("5(");
+		assertEquals(3, numbers.getAdapter().getCount());
 		((EditText) edit.findViewById(R.id.searchno)).setText("");
 		idle();
 

@@ -22,8 +22,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	
 	public void onCreate(SQLiteDatabase db) {
 		
-		// All statements share one try, so a failing statement skips every table after it and the
-		// error is only printed.
+		// All statements share one try; a failing statement is printed and thrown on, so the
+		// database is not marked created and the whole schema is made again on the next open.
 		try{
 			
 			//CAMPAIGN
@@ -68,9 +68,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			db.execSQL(sql);
 			
 			// Limit
-			sql = "CREATE TABLE Limit("
+			sql = "CREATE TABLE \"Limit\"("
 					+ "LID INTEGER PRIMARY KEY AUTOINCREMENT,"
-					+ "NO_LIMIT numeric (18,0) NULL)"
+					+ "NO_LIMIT numeric (18,0) NULL,"
 					+ "ADD_Required numeric (18,0) NULL);";
 
 			
@@ -84,7 +84,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 					+ "TAG nvarchar(50) NULL, "
 					+ "TOTAL_CONT nvarchar(50) NULL, "
 					+ "FAILED nvarchar(50) NULL, "
-					+ "MSG nvarchar(50) NULL, "
+					+ "MSG nvarchar(50) NULL"
 				+ ");";
 			db.execSQL(sql);
 		}
@@ -92,6 +92,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 		{
 			ex.printStackTrace();
+			throw ex;
 		}
 			
 	}

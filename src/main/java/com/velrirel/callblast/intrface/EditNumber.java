@@ -9,6 +9,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.velrirel.callblast.R;
 import com.velrirel.callblast.util.DbDel;
@@ -105,6 +106,7 @@ public class EditNumber extends Activity implements OnClickListener{
 	catch (Exception e) 
 	{
 		e.printStackTrace();
+		Toast.makeText(this, "Number Not Updated !", Toast.LENGTH_LONG).show();
 	}
 	}
 	

@@ -81,7 +81,9 @@ public class DoCall extends Service{
 						
 			if(t!=null)
 			{
-				PauseLock.notify();
+				synchronized (PauseLock) {
+					PauseLock.notify();
+				}
 				t.interrupt();
 				t.join();
 				t=null;

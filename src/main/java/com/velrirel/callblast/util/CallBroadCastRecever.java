@@ -17,6 +17,7 @@ import com.velrirel.callblast.service.MyPhoneStateListener;
 public class CallBroadCastRecever extends BroadcastReceiver {
 
 	Lock localLock;
+	MyPhoneStateListener phoneListener;
 
 	CallBroadCastRecever(Lock Lck) {
 		System.out.println("sam you r in call brod cast recever constructor"
@@ -30,11 +31,11 @@ public class CallBroadCastRecever extends BroadcastReceiver {
 		Bundle bundle = intent.getExtras();
 		if (bundle != null) {
 			System.out.println("sam callreceved ");
-			MyPhoneStateListener phoneListener = new MyPhoneStateListener();
+			if (phoneListener == null)
+				phoneListener = new MyPhoneStateListener();
 			TelephonyManager telephony = (TelephonyManager) context
 					.getSystemService(Context.TELEPHONY_SERVICE);
-			// Registers a fresh listener on every broadcast and never removes it, so listeners
-			// accumulate across calls.
+			// One listener per placed call, removed below when the call ends.
 			telephony.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
 
 			String phone_state = bundle.getString(TelephonyManager.EXTRA_STATE);
@@ -57,6 +58,7 @@ public class CallBroadCastRecever extends BroadcastReceiver {
 				// Releases the calling loop waiting in lock(); skipping this stalls the campaign.
 				localLock.unlock();
 
+				telephony.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
 				context.unregisterReceiver(this);
 				System.out.println("sam  unregister cbcr");
 

@@ -18,11 +18,10 @@ public class CampAlertDialog {
 		final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		if (drw != null)
 			builder.setIcon(drw);
-		// Compares references, not contents, so an empty string built at runtime still sets a
-		// title.
-		if (titl != "")
+		// An empty title or message, however it was built, is left unset.
+		if (!"".equals(titl))
 			builder.setTitle(titl);
-		if (msge != "")
+		if (!"".equals(msge))
 			builder.setMessage(msge);
 		if (vw != null)
 			builder.setView(vw);

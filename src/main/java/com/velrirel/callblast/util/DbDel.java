@@ -24,6 +24,7 @@ public class DbDel {
 		String[] cid = { DbRetrive.getCampId(ctx,name)+"" };
 		db.delete("LIST", "CAMP_ID=?",cid);
 		db.delete("CAMPAIGN", "CAMPAIGN_NAME=?", args);
+		db.close();
 	}
 	public static void delNum(Context ctx, String num,String campName){
 		

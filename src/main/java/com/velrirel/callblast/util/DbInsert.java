@@ -103,6 +103,8 @@ public class DbInsert {
 				}
 
 			}
+		} else {
+			db.close();
 		}
 		return b;
 	}

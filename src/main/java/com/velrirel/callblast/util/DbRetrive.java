@@ -18,7 +18,8 @@ public class DbRetrive {
 
 	/**
 	 * Shared by the methods that assign these static fields, so calls from two threads at once can
-	 * overwrite each other's database and cursor; only the main thread calls those methods.
+	 * overwrite each other's database and cursor; only the main thread calls those methods, and the
+	 * retry counts keep their own.
 	 */
 	static DatabaseHelper db_helper;
 	static SQLiteDatabase db;
@@ -55,7 +56,7 @@ public class DbRetrive {
 
 	/**
 	 * Status null counts every number in the campaign; otherwise only rows whose STATUS equals the
-	 * given text. The cursor is not closed here.
+	 * given text. The cursor and database are closed before returning.
 	 */
 	public static int getPhoneCount(Context context,String campName,String status)throws Exception{
 
@@ -70,7 +71,12 @@ public class DbRetrive {
 
 		if(!cu.isFirst())
 			cu.moveToFirst();
-		return cu.getInt(0);
+		try{
+			return cu.getInt(0);
+		}finally{
+			cu.close();
+			db_helper.close();
+		}
 
 	}
 
@@ -115,9 +121,8 @@ public class DbRetrive {
 			e.printStackTrace();
 		}finally{
 
-			// This closes the shared static database, not the one opened here, which is left open.
-			if(db != null)
-				db.close();
+			// Closes the helper opened here, with its database.
+			db_helper.close();
 			if(cursor != null)
 				cursor.close();
 		}
@@ -252,8 +257,8 @@ public class DbRetrive {
 
 			}while(cursor.moveToNext());
 		}catch(Exception e){
+			// An empty result throws on the first read and gives an empty list, as in getCamps.
 			e.printStackTrace();
-			return null;
 		}finally{
 			if(db != null)
 				db.close();
@@ -431,17 +436,17 @@ public class DbRetrive {
 		return temp;
 	}
 
-	/* for getting inner retry value */
+	/* for getting inner retry value; like the outer one, it keeps its own database and cursor */
 	public static int getInnerRetry(Context context,String campid,String num){
 
-		db_helper = new DatabaseHelper(context);
-		cursor = null;
-		db = db_helper.getWritableDatabase();
+		DatabaseHelper db_helper = new DatabaseHelper(context);
+		Cursor cursor = null;
+		SQLiteDatabase db = db_helper.getWritableDatabase();
 
 		int temp = 0;
 
 		try{
-			cursor = db.rawQuery("select retrited from LIST where CAMP_ID=? and Phone_number=?", new String[]{campid, num});
+			cursor = db.rawQuery("select RETRYED from LIST where CAMP_ID=? and Phone_number=?", new String[]{campid, num});
 			if(!cursor.isFirst())
 				cursor.moveToFirst();
 

@@ -62,7 +62,7 @@ public class Lock{
 	/*resumes the thread when it gets ready*/
 	public synchronized void resume() throws InterruptedException{
 		isPause=false;
-		notify();
+		notifyAll();
 	}
 
 	/*resumes the thread when it gets ready with wait*/
@@ -70,13 +70,14 @@ public class Lock{
 		// Waits up to 10 seconds, or less if notified, before clearing the pause.
 		wait(10000);
 		isPause=false;
-		notify();
+		notifyAll();
 	}
 
 	/*it unlocks the thread when unlocks*/
 	public synchronized void unlock(){
 		isLocked = false;
-		// notify wakes only one waiting thread, whether it waits in lock or in pause.
-		notify();
+		// Wakes every waiting thread, whether it waits in lock or in pause; each checks its own
+		// condition again.
+		notifyAll();
 	}
 }
