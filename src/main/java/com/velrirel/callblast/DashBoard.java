@@ -430,8 +430,7 @@ public class DashBoard extends  Activity implements View.OnClickListener{
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		switch(id)
 		{
-			// The literal 3 must stay equal to SHARE_DIALOG.
-			case 3:
+			case SHARE_DIALOG:
 			{
 				addingList(SHARE_DIALOG, builder);
 			}break;

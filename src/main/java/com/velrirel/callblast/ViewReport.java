@@ -612,13 +612,13 @@ public class ViewReport extends Activity {
 				.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int whichButton) {
 						
-						// The service is told to drop the campaign (code 2) before its rows are
-						// deleted, and then the screen closes. The name is read from campName, so
-						// a rename made on this screen is used.
+						// The service is told to drop this client (MSG_UNREGISTER_CLIENT) before
+						// the campaign's rows are deleted, and then the screen closes. The name
+						// is read from campName, so a rename made on this screen is used.
 						MsgStatus.pause_clicked = false;	
 						Bundle camp = new Bundle();
 						camp.putString("name", campName);
-						sendMessageToService(camp, 2);
+						sendMessageToService(camp, DoCall.MSG_UNREGISTER_CLIENT);
 						DbDel.delCamp(ViewReport.this,campName);
 						finish(); 
 					}
@@ -708,11 +708,12 @@ public class ViewReport extends Activity {
 	class IncomingHandler extends Handler {
 		@Override
 		public void handleMessage(Message msg) {
-			// Codes 6, 10, 11, 12, 13 and 20 come back from the service through mMessenger.
+			// The UPDATE_* codes and NothingToRetry come back from the service through mMessenger.
 			switch (msg.what) {
-			// Code 6 arrives after a call ends. The call log is read before the list is reloaded
-			// so the reload shows the new status, and the view is forced back to the "all" tab.
-			case 6:
+			// UPDATE_CALL_STATUS arrives after a call ends. The call log is read before the list
+			// is reloaded so the reload shows the new status, and the view is forced back to the
+			// "all" tab.
+			case DoCall.UPDATE_CALL_STATUS:
 				Log.i("dashBoard >>Update call status ", "");
 				getCallStatus();
 				
@@ -723,31 +724,31 @@ public class ViewReport extends Activity {
 				populateNumber();
 				setBttonImage();
 				break;
-			case 10:
+			case DoCall.UPDATE_RUNNING:
 				Log.i("dashBoard >>Update running ", "");
 				populateNumber();
 				break;
 
-			case 11:
+			case DoCall.UPDATE_PAUSED:
 				Log.i("dashBoard >>Update pause ", "");
 				populateNumber();
 				break;
 
-			case 12:
+			case DoCall.UPDATE_RESUME:
 				Log.i("dashBoard >>Update resume ", "");
 				populateNumber();
 				break;
 
-			// Code 13 marks the campaign finished locally (status 3), which disables play/pause
-			// and enables delete.
-			case 13:
+			// UPDATE_FINISHED marks the campaign finished locally, which disables play/pause and
+			// enables delete.
+			case DoCall.UPDATE_FINISHED:
 				Log.i("dashBoard >>Update finish ", "");
 				populateNumber();
-				status_camp = 3;
+				status_camp = CampStatus.FINISHED_CAMP;
 				setButtonStatus();
 				break;
 
-			case 20:
+			case DoCall.NothingToRetry:
 				break;
 
 			default:
@@ -763,9 +764,9 @@ public class ViewReport extends Activity {
 
 			mService = new Messenger(service);
 			try {
-				// A first message with what = 0 carries replyTo, so the service has this
+				// A first MSG_CONNECT_CLIENT message carries replyTo, so the service has this
 				// activity's Messenger for the replies handled above.
-				Message msg = Message.obtain(null, 0);
+				Message msg = Message.obtain(null, DoCall.MSG_CONNECT_CLIENT);
 				msg.replyTo = mMessenger;
 				mService.send(msg);
 			} catch (RemoteException e) {
@@ -781,8 +782,8 @@ public class ViewReport extends Activity {
 
 	/**
 	 * Nothing is sent unless a bind was requested and the connection has arrived. Messages sent
-	 * before onServiceConnected are dropped, not queued. Codes used here: 2 delete, 3 start, 4
-	 * pause, 5 resume.
+	 * before onServiceConnected are dropped, not queued. Codes used here: MSG_UNREGISTER_CLIENT on
+	 * delete, MSG_START_CAMP, MSG_PAUSE_CAMP and MSG_RESUME_CAMP.
 	 */
 	public void sendMessageToService(Bundle name, int msgs) {
 		if (mIsBound && mService != null) {
@@ -869,7 +870,7 @@ public class ViewReport extends Activity {
 	 */
 	private void runCamp(int msgs) {
 		boolean pause = msgs == DoCall.MSG_PAUSE_CAMP;
-		status_camp = pause ? 2 : 1;
+		status_camp = pause ? CampStatus.PAUSED_CAMP : CampStatus.RUNNING_CAMP;
 		setButtonStatus();
 		play_clicked = !pause;
 		if (pause)
@@ -922,11 +923,10 @@ public class ViewReport extends Activity {
 	 */
 	private void setButtonStatus() {
 
-		// Status values: 0 new, 1 running, 2 paused, 3 finished. New and paused show the run icon.
-		// Running shows the pause icon and disables delete. Finished disables play/pause. Any
-		// other value leaves the buttons unchanged.
-		if (status_camp == 0 || status_camp == 2) {
-			if (status_camp == 0)
+		// New and paused show the run icon. Running shows the pause icon and disables delete.
+		// Finished disables play/pause. Any other value leaves the buttons unchanged.
+		if (status_camp == CampStatus.NEW_CAMP || status_camp == CampStatus.PAUSED_CAMP) {
+			if (status_camp == CampStatus.NEW_CAMP)
 				txt_status.setText("New Campaign");
 			else 
 				txt_status.setText("Paused Campaign");
@@ -938,7 +938,7 @@ public class ViewReport extends Activity {
 			btn_delete.setBackgroundDrawable(getResources().getDrawable(R.drawable.delete));
 			btn_delete.setEnabled(true);
 			
-		} else if(status_camp == 1){
+		} else if(status_camp == CampStatus.RUNNING_CAMP){
 			
 			txt_status.setText("Running Campaign");
 			
@@ -949,7 +949,7 @@ public class ViewReport extends Activity {
 			btn_delete.setBackgroundDrawable(getResources().getDrawable(R.drawable.delete_fade));
 			btn_delete.setEnabled(false);
 		
-		}else if(status_camp == 3){
+		}else if(status_camp == CampStatus.FINISHED_CAMP){
 			
 			txt_status.setText("Finished Campaign");
 			

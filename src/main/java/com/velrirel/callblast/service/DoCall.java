@@ -114,7 +114,7 @@ class IncomingHandler extends Handler {
         	switch (msg.what) 
         		
         	{
-                // On connect, every campaign stored with status "1" is set to "2". The UI is told
+                // On connect, every running campaign is set to paused. The UI is told
                 // UPDATE_PAUSED once, only if there were any. Errors are swallowed.
                 case MSG_CONNECT_CLIENT:
                 	
@@ -124,10 +124,10 @@ class IncomingHandler extends Handler {
 	               		System.out.println("khalid service regestered");
 	               		
 	               		isCampRunning = false;
-	                	ArrayList<HashMap<String, String>> runnlist = DbRetrive.getCamps(DoCall.this, "1");
+	                	ArrayList<HashMap<String, String>> runnlist = DbRetrive.getCamps(DoCall.this, ""+CampStatus.RUNNING_CAMP);
 	                	System.out.println("khalid got running list "+runnlist);
 	                	for (int i = 0; i < runnlist.size(); i++) {
-							DbUpdate.updateCampStatus(DoCall.this, DbRetrive.getCampId(DoCall.this, runnlist.get(i).get("camp")), "2");
+							DbUpdate.updateCampStatus(DoCall.this, DbRetrive.getCampId(DoCall.this, runnlist.get(i).get("camp")), ""+CampStatus.PAUSED_CAMP);
 		                	System.out.println("khalid running moved to paused");
 						}
 	                	

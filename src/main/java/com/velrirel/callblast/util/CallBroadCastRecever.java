@@ -53,7 +53,7 @@ public class CallBroadCastRecever extends BroadcastReceiver {
 				}
 
 				// call has ended
-				DoCall.sendMessageToUI(6);
+				DoCall.sendMessageToUI(DoCall.UPDATE_CALL_STATUS);
 				System.out.println("sam  going to un lock");
 				// Releases the calling loop waiting in lock(); skipping this stalls the campaign.
 				localLock.unlock();

@@ -225,7 +225,7 @@ public class Caller {
 			DbUpdate.updateCampStatus(srvs, campId, ""
 					+ CampStatus.FINISHED_CAMP);
 			// campaign has finished
-			DoCall.sendMessageToUI(13);
+			DoCall.sendMessageToUI(DoCall.UPDATE_FINISHED);
 			System.out.println("samb 4");
 		}
 

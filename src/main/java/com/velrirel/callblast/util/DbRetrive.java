@@ -109,9 +109,9 @@ public class DbRetrive {
 				int i = getPhoneCount(context, name, null);
 				temp.put("tc", ""+i);
 
-				// Holds the number of rows with STATUS "1" followed by " /", e.g. "4 /", for
-				// display beside the total.
-				temp.put("proc", getPhoneCount(context, name, "1")+" /");
+				// Holds the number of processed rows followed by " /", e.g. "4 /", for display
+				// beside the total.
+				temp.put("proc", getPhoneCount(context, name, ""+MsgStatus.PROCESSED)+" /");
 
 				campDetail.add(temp);
 			}while(cursor.moveToNext());
