@@ -262,9 +262,8 @@ public class AboutUs extends Activity {
 	}
 
 	public void setHelpData() {
-		String temp = getString(R.string.help);
 		header_text.setText("View Help");
-		about_text.setText(temp);
+		about_text.setText(getString(R.string.help));
 		about_text.setLinkTextColor(Color.BLUE);
 		about_text.setLinksClickable(true);
 		Linkify.addLinks(about_text, Linkify.WEB_URLS | Linkify.PHONE_NUMBERS);

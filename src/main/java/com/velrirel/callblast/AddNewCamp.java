@@ -330,8 +330,6 @@ public class AddNewCamp extends Activity implements OnClickListener {
 					// written for a duplicate campaign.
 					DbInsert.saveList(AddNewCamp.this);
 					Log.i("in new camp act", "list created");
-							Bundle res = new Bundle();
-							res.putString("NAME", campName.getText().toString());
 							Toast.makeText(
 									AddNewCamp.this,
 									"Campaign Successfully Created. To start go to Dash Board. ",

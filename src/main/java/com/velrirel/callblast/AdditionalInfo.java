@@ -47,7 +47,7 @@ public class AdditionalInfo extends Activity{
 
 	public void initViews() {
 
-		wm = (WindowManager) getWindowManager();
+		wm = getWindowManager();
 		screenHeight = wm.getDefaultDisplay().getHeight();
 
 		aboutusbtn = (Button) findViewById(R.id.aboutusbtn);
@@ -138,8 +138,7 @@ public class AdditionalInfo extends Activity{
 		public void onClick(View v) {
 
 			Intent intent = new Intent();
-			int vId = v.getId();
-			switch (vId) {
+			switch (v.getId()) {
 			
 			case R.id.aboutusbtn:
 			{

@@ -359,32 +359,28 @@ public class DashBoard extends  Activity implements View.OnClickListener{
 		list1.addAll(DbRetrive.getCamps(this,CampStatus.NEW_CAMP+""));
 		adapter1.notifyDataSetChanged();
 		lView1.invalidateViews();
-		int i=list1.size();
-		return i;
+		return list1.size();
 	}
 	private int populateRunningList() {
 		list2.clear();
 		list2.addAll(DbRetrive.getCamps(this,CampStatus.RUNNING_CAMP+""));
 		adapter2.notifyDataSetChanged();
 		lView2.invalidateViews();
-		int i=list2.size();
-		return i;
+		return list2.size();
 	}
 	private int populatePausedList() {
 		list3.clear();
 		list3.addAll(DbRetrive.getCamps(this,CampStatus.PAUSED_CAMP+""));
 		adapter3.notifyDataSetChanged();
 		lView3.invalidateViews();
-		int i=list3.size();
-		return i;
+		return list3.size();
 	}
 	private int populateFinishedList() {
 		list4.clear();
 		list4.addAll(DbRetrive.getCamps(this,CampStatus.FINISHED_CAMP+""));
 		adapter4.notifyDataSetChanged();
 		lView4.invalidateViews();
-		int i=list4.size();
-		return i;
+		return list4.size();
 	}
 	
 	/**

@@ -214,7 +214,7 @@ public class EditCamp extends Activity {
 		// iterate through the array list
 		while (ite.hasNext()) {
 			HashMap<String, String> candidategp = ite.next();
-			String candidate = (String) candidategp.get("phone");
+			String candidate = candidategp.get("phone");
 			m = p.matcher(candidate);
 			if (m.matches()) {
 				schdNumbers.add(candidategp);
@@ -264,8 +264,6 @@ public class EditCamp extends Activity {
 	@Override
 	public void onCreateContextMenu(ContextMenu menu, View v,
 			ContextMenu.ContextMenuInfo menuInfo) {
-
-		AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) menuInfo;
 
 		super.onCreateContextMenu(menu, v, menuInfo);
 		if (v == lViewPhoneNumber) {

@@ -71,8 +71,7 @@ public class Feedback extends Activity {
 	View.OnClickListener buttonClickListener = new View.OnClickListener() {
 
 		public void onClick(View v) {
-			int id = v.getId();
-			switch (id) {
+			switch (v.getId()) {
 			case R.id.btn_submit:
 				initData();
 				// Blank feedback is rejected locally before any network check.
@@ -192,8 +191,7 @@ public class Feedback extends Activity {
 			ComponentName comp = new ComponentName(this, DashBoard.class);
 			PackageInfo pinfo = getPackageManager().getPackageInfo(
 					comp.getPackageName(), 0);
-			int versionCode = pinfo.versionCode;
-			vCode = String.valueOf(versionCode);
+			vCode = String.valueOf(pinfo.versionCode);
 
 			appName = getResources().getString(R.string.app_name);
 			email = EmailFecher.getEmail(Feedback.this);

@@ -77,9 +77,7 @@ public class SelectNumbers extends Activity implements View.OnClickListener {
 			Collections.sort(listContact);
 		} else if (StatVar.spinnerPos == 0) {
 			try {
-				BufferedReader br = null;
-				String strFile = StatVar.file;
-				br = new BufferedReader(new FileReader(strFile));
+				BufferedReader br = new BufferedReader(new FileReader(StatVar.file));
 				String strLine = "";
 
 				while ((strLine = br.readLine()) != null) {
@@ -142,7 +140,7 @@ public class SelectNumbers extends Activity implements View.OnClickListener {
 						listContactNumber
 								.add((String) lViewPhone.getItemAtPosition(i));
 					} else if (StatVar.spinnerPos == 1) {
-						listContactNumber.add(contacts.get((String) lViewPhone
+						listContactNumber.add(contacts.get(lViewPhone
 								.getItemAtPosition(i)));
 					}
 

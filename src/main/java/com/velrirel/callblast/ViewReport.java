@@ -539,19 +539,15 @@ public class ViewReport extends Activity {
 		}
 		String sharing = "Checkout exciting mobile applications including VoIP,communication and location based services at https://www.facebook.com/ExamplePage";
 		Intent fb = new  Intent(ViewReport.this,  PostOnFacebook.class);
-		String callBack = PostOnFacebook.SCHEDULE_SHARING;
 		
-		fb.putExtra(callBack, sharing);
+		fb.putExtra(PostOnFacebook.SCHEDULE_SHARING, sharing);
 		fb.putExtra("Schedule", "Schedule");
 		
 		startActivity(fb);
 	}
 
 	
-		private void displayAlert(String title) {
-		
-		final String title_alert = title;
-		String title_ok = "Save";
+		private void displayAlert(final String title) {
 
 		View textEntryView = LayoutInflater.from(this).inflate(R.layout.temp_edit, null);
 		AlertDialog.Builder alert = new AlertDialog.Builder(this);
@@ -562,19 +558,16 @@ public class ViewReport extends Activity {
 		final EditText edit_name = (EditText) textEntryView.findViewById(R.id.edit_camp_name);
 		edit_name.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 
-		if (title_alert.equalsIgnoreCase("Edit Name")) {
+		if (title.equalsIgnoreCase("Edit Name")) {
 			edit_name.setText(campName);
 		}
 
-		alert.setPositiveButton(title_ok, new DialogInterface.OnClickListener() {
+		alert.setPositiveButton("Save", new DialogInterface.OnClickListener() {
 
 			@Override
 			public void onClick(DialogInterface dialog, int whichButton) {
 
-				// arr is built but not read in this handler.
-				String[] arr = { "" + id_camp };
-
-				if (title_alert.equalsIgnoreCase("Edit Name")) {
+				if (title.equalsIgnoreCase("Edit Name")) {
 					// A taken name is reported as a duplicate, any other failure as a failed
 					// rename. campName and the title change only after the update returns.
 					try {
@@ -1081,7 +1074,7 @@ public class ViewReport extends Activity {
 		schdNumbers.clear();
 		
 		// the typed text is matched literally as a prefix
-	    Pattern p = Pattern.compile(Pattern.quote(String.valueOf(regex))+".*", Pattern.CASE_INSENSITIVE);
+	    Pattern p = Pattern.compile(Pattern.quote(regex)+".*", Pattern.CASE_INSENSITIVE);
 
 	    for (Iterator<HashMap<String, String>> ite = listNumbers.iterator(); ite.hasNext();) {
 
@@ -1111,8 +1104,6 @@ public class ViewReport extends Activity {
 	@Override
 	public void onCreateContextMenu(ContextMenu menu, View v,
 			ContextMenu.ContextMenuInfo menuInfo) {
-		AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) menuInfo;
-
 		super.onCreateContextMenu(menu, v, menuInfo);
 		if (v == lViewPhoneNumber) {
 			menu.setHeaderTitle("Select");
@@ -1131,13 +1122,11 @@ public class ViewReport extends Activity {
 
 		if (item.getTitle() == "Edit") {
 			posNumber = info.position;
-			View vv = info.targetView;
-			TextView v = (TextView) vv.findViewById(R.id.number);
+			TextView v = (TextView) info.targetView.findViewById(R.id.number);
 			phoneNumber = (String) v.getText();
 		} else if (item.getTitle() == "Delete") {
 			posNumber = info.position;
-			View vv = info.targetView;
-			TextView v = (TextView) vv.findViewById(R.id.number);
+			TextView v = (TextView) info.targetView.findViewById(R.id.number);
 			phoneNumber = (String) v.getText();
 			delete(info.id);
 

@@ -60,7 +60,7 @@ public class Accordian
 		Log.i("rows", ""+rows);
 		// 40 pixels per row, e.g. 5 rows gives a height of 200.
 		int height = 40*rows;
-        ViewGroup.LayoutParams params = (ViewGroup.LayoutParams)lv.getLayoutParams();
+        ViewGroup.LayoutParams params = lv.getLayoutParams();
         params.height=height;
         lv.setLayoutParams(params);
         lv.requestLayout();

@@ -47,7 +47,7 @@ public class CallBroadCastRecever extends BroadcastReceiver {
 				try {
 					// Waits two seconds after hang-up on the main thread before signalling the
 					// next call.
-					new Thread().sleep(2 * 1000);
+					Thread.sleep(2 * 1000);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}

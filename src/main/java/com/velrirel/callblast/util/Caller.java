@@ -236,9 +236,7 @@ public class Caller {
 	 */
 	private synchronized void doCall(String number) {
 		System.out.println("sam you r in do call");
-		String CALL = "android.intent.action.CALL";
-		Uri number1 = Uri.parse("tel:" + number);
-		Intent callIntent = new Intent(CALL, number1);
+		Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number));
 		callIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		srvs.startActivity(callIntent);
 		CallBroadCastRecever cbcr = new CallBroadCastRecever(localLock);

@@ -32,9 +32,7 @@ public class DbInsert {
 			values1.put("TOTAL_CONT", StatVar.contactSelected.size());
 			values1.put("LIST_TYPE", StatVar.spinnerPos);
 			values1.put("FILE", StatVar.file);
-			long res;
-
-			res = db.insert("CAMPAIGN", null, values1);
+			long res = db.insert("CAMPAIGN", null, values1);
 			System.out.println("insert successful for Campaign" + res);
 			Log.i("Return", "Insert Return" + res);
 			if (res != -1)
