@@ -205,9 +205,9 @@ public class AboutUs extends Activity {
 	 * Writes the logo as a PNG to external storage, then opens PostOnFacebook. The activity starts
 	 * even if the write fails.
 	 */
-	private void facebookFunc(Activity myTestAppActivity)
+	private void facebookFunc(Activity activity)
 	{
-		Bitmap bmpLogo = BitmapFactory.decodeResource(myTestAppActivity.getResources(), R.drawable.logo);
+		Bitmap bmpLogo = BitmapFactory.decodeResource(activity.getResources(), R.drawable.logo);
 
 		try{
 			FileOutputStream out;

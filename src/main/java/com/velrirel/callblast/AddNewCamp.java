@@ -200,9 +200,9 @@ public class AddNewCamp extends Activity implements OnClickListener {
 			Toast.makeText(this, "There are no email clients installed.", Toast.LENGTH_SHORT).show();
 		}
 	}
-	private void facebookFunc(Activity myTestAppActivity)
+	private void facebookFunc(Activity activity)
 	{
-		Bitmap bmpLogo = BitmapFactory.decodeResource(myTestAppActivity.getResources(), R.drawable.logo);
+		Bitmap bmpLogo = BitmapFactory.decodeResource(activity.getResources(), R.drawable.logo);
 
 		try{
 			FileOutputStream out;

@@ -62,7 +62,7 @@ public class CallBlastHome extends TabOptionMenu implements TabHost.OnTabChangeL
 		tabHost.setOnTabChangedListener(this);
 	}
 	@Override
-	public void onTabChanged(String arg0) {
+	public void onTabChanged(String tabId) {
 	}
 
 }

@@ -183,8 +183,8 @@ public class DashBoard extends  Activity implements View.OnClickListener{
         // text1 view and open ViewReport with it under the "NAME" extra.
         listAll.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-    		public void onItemClick(AdapterView<?> l, View arg1, int arg2, long arg3) {
-    			TextView name=(TextView)arg1.findViewById(R.id.text1);
+    		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+    			TextView name=(TextView)view.findViewById(R.id.text1);
             	String cam_name=name.getText().toString();
             	Intent intent=new Intent (DashBoard.this, ViewReport.class);
             	intent.putExtra("NAME", cam_name);
@@ -194,8 +194,8 @@ public class DashBoard extends  Activity implements View.OnClickListener{
         	});
         lView1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-    		public void onItemClick(AdapterView<?> l, View arg1, int arg2, long arg3) {
-    			TextView name=(TextView)arg1.findViewById(R.id.text1);
+    		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+    			TextView name=(TextView)view.findViewById(R.id.text1);
             	String cam_name=name.getText().toString();
             	Intent intent=new Intent (DashBoard.this, ViewReport.class);
             	intent.putExtra("NAME", cam_name);
@@ -206,8 +206,8 @@ public class DashBoard extends  Activity implements View.OnClickListener{
         
         lView2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-    		public void onItemClick(AdapterView<?> l, View arg1, int arg2, long arg3) {
-    			TextView name=(TextView)arg1.findViewById(R.id.text1);
+    		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+    			TextView name=(TextView)view.findViewById(R.id.text1);
             	String cam_name=name.getText().toString();
             	Intent intent=new Intent (DashBoard.this, ViewReport.class);
             	intent.putExtra("NAME", cam_name);
@@ -217,8 +217,8 @@ public class DashBoard extends  Activity implements View.OnClickListener{
         	});
         lView3.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-    		public void onItemClick(AdapterView<?> l, View arg1, int arg2, long arg3) {
-    			TextView name=(TextView)arg1.findViewById(R.id.text1);
+    		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+    			TextView name=(TextView)view.findViewById(R.id.text1);
             	String cam_name=name.getText().toString();
             	Intent intent=new Intent (DashBoard.this, ViewReport.class);
             	intent.putExtra("NAME", cam_name);
@@ -228,8 +228,8 @@ public class DashBoard extends  Activity implements View.OnClickListener{
         	});
         lView4.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-    		public void onItemClick(AdapterView<?> l, View arg1, int arg2, long arg3) {
-    			TextView name=(TextView)arg1.findViewById(R.id.text1);
+    		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+    			TextView name=(TextView)view.findViewById(R.id.text1);
             	String cam_name=name.getText().toString();
             	Intent intent=new Intent (DashBoard.this, ViewReport.class);
             	intent.putExtra("NAME", cam_name);
@@ -525,9 +525,9 @@ public class DashBoard extends  Activity implements View.OnClickListener{
 	 * PostOnFacebook. Any failure while writing the file is logged and does not stop the posting
 	 * screen from opening.
 	 */
-	private void facebookFunc(Activity myTestAppActivity) {
+	private void facebookFunc(Activity activity) {
 		// Save the app logo to external storage before opening the posting screen
-		Bitmap bmpLogo = BitmapFactory.decodeResource(myTestAppActivity.getResources(), R.drawable.logo);
+		Bitmap bmpLogo = BitmapFactory.decodeResource(activity.getResources(), R.drawable.logo);
 		try{
 			String path = Environment.getExternalStorageDirectory().getAbsolutePath();
 			File filename = new File(path + "/ScreenShot.png");

@@ -107,7 +107,7 @@ public class EditCamp extends Activity {
 			 * campaign table of Database once save button is clicked.
 			 */
 			@Override
-			public void onItemClick(AdapterView<?> adptr, View v, int x, long y) {
+			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 
 				LayoutInflater factory = LayoutInflater.from(EditCamp.this);
 				final TextView main = (TextView) v.findViewById(R.id.main);
@@ -128,12 +128,12 @@ public class EditCamp extends Activity {
 								// as a rename that failed.
 								try {
 									//update new name
-									String ss = input.getText().toString();
+									String name = input.getText().toString();
 									DbUpdate.updateCampName(EditCamp.this,
-											campId, ss); 
-									campName = ss;
-									list.get(0).put("1", ss);
-									main.setText(ss);
+											campId, name); 
+									campName = name;
+									list.get(0).put("1", name);
+									main.setText(name);
 									main.invalidate();
 									Toast.makeText(EditCamp.this,
 											"Campaign Renamed Successfully !",

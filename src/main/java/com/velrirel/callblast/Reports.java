@@ -47,8 +47,8 @@ public class Reports extends Activity {
 		lViewCampaign
 				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-					public void onItemClick(AdapterView<?> arg0, View view,
-							int arg2, long arg3) {
+					public void onItemClick(AdapterView<?> parent, View view,
+							int position, long id) {
 						TextView main = (TextView) view.findViewById(R.id.main);
 
 						Intent msgIntent = new Intent(Reports.this,

@@ -90,13 +90,13 @@ public class SelectNumbers extends Activity implements View.OnClickListener {
 							// "+1-555-123-4567" becomes "15551234567"; any token that still fails
 							// Long.valueOf, such as one with spaces or letters, is skipped by the
 							// catch.
-							String hh = st.nextToken().replace("+", "")
+							String token = st.nextToken().replace("+", "")
 									.replace("-", "");
 							// Parsing drops leading zeros, so "0012345678" becomes "12345678" and
 							// then fails the 10-digit minimum.
-							String n = "" + Long.valueOf(hh);
-							if (!listContact.contains(n) && n.length() >= 10) {
-								listContact.add(n);
+							String number = "" + Long.valueOf(token);
+							if (!listContact.contains(number) && number.length() >= 10) {
+								listContact.add(number);
 							}
 						} catch (Exception e) {
 							e.getMessage();

@@ -16,9 +16,8 @@ public class Settings extends PreferenceActivity
 		// The "time" and "reject"/"resume" keys must exist in prefs, or the casts and calls below
 		// fail.
 		addPreferencesFromResource(R.xml.prefs);
-		int flag = android.text.InputType.TYPE_CLASS_NUMBER;
 		EditTextPreference p = (EditTextPreference) findPreference("time");
-		p.getEditText().setInputType(flag);
+		p.getEditText().setInputType(android.text.InputType.TYPE_CLASS_NUMBER);
 		p.setOnPreferenceChangeListener(new OnPreferenceChangeListener()
 		{
 

@@ -203,7 +203,7 @@ public class ViewReport extends Activity {
 		searchtxt.setHint("Search number");
 		share_btn.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				
 				showDialog(SHARE_DIALOG);
 
@@ -511,9 +511,9 @@ public class ViewReport extends Activity {
 	 * The logo is written as a PNG to external storage before the sharing screen opens. A write
 	 * failure is only logged, and the screen opens anyway.
 	 */
-	private void facebookFunc(Activity myTestAppActivity) {
+	private void facebookFunc(Activity activity) {
 
-		Bitmap bmpLogo = BitmapFactory.decodeResource(myTestAppActivity.getResources(), R.drawable.logo);
+		Bitmap bmpLogo = BitmapFactory.decodeResource(activity.getResources(), R.drawable.logo);
 
 		try {
 			String path = Environment.getExternalStorageDirectory().getAbsolutePath();
@@ -1183,9 +1183,9 @@ public class ViewReport extends Activity {
 		private ArrayList<HashMap<String, String>> data;
 		private LayoutInflater inflater = null;
 
-		public LazyAdapter(Activity a, ArrayList<HashMap<String, String>> d) {
-			activity = a;
-			data = d;
+		public LazyAdapter(Activity act, ArrayList<HashMap<String, String>> items) {
+			activity = act;
+			data = items;
 			inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		}
 

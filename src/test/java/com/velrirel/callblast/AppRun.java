@@ -80,7 +80,7 @@ public abstract class AppRun {
 		ReflectionHelpers.setStaticField(DoCall.class, "isRunning", false);
 		ViewReport.mService = null;
 		ViewReport.mIsBound = false;
-		ReflectionHelpers.setStaticField(DoCall.class, "mClients", null);
+		ReflectionHelpers.setStaticField(DoCall.class, "mClient", null);
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/"
 				+ R.raw.mysound), new ShadowMediaPlayer.MediaInfo(1000, 0));
 	}

@@ -52,7 +52,7 @@ public class DoCall extends Service{
 	  * Only one client at a time: every reply goes to the last replyTo received. sendMessageToUI
 	  * needs it non-null.
 	  */
-	 static Messenger mClients = null;
+	 static Messenger mClient = null;
 	 public static NotificationManager nm;
 	 /**
 	  * Points at the lock of the campaign most recently started or resumed.
@@ -120,7 +120,7 @@ class IncomingHandler extends Handler {
                 	
 	               	try
                 	{
-	               		mClients = msg.replyTo;
+	               		mClient = msg.replyTo;
 	               		System.out.println("khalid service regestered");
 	               		
 	               		isCampRunning = false;
@@ -144,16 +144,16 @@ class IncomingHandler extends Handler {
                     
                 case MSG_REGISTER_CLIENT:
                 
-                    mClients = msg.replyTo;
+                    mClient = msg.replyTo;
                     break;
                     
                 case MSG_UNREGISTER_CLIENT:
-                    mClients = null;
+                    mClient = null;
                     break;
                     
                 case MSG_START_CAMP:
                 	
-                	mClients = msg.replyTo;
+                	mClient = msg.replyTo;
                 	String cname = msg.getData().getString("name");
                 	
                 	HashMap<String, Caller> hm =  new HashMap<String, Caller>();
@@ -212,7 +212,7 @@ class IncomingHandler extends Handler {
                 	Log.i("on resume client "+ msg.getData().getString("name"),msg.getData().getString("name")+" to be paused"); 
                 	// The newest matching Caller, the campaign's running one, is resumed. If none is
                 	// stored, a new Caller is started for the name.
-                	boolean flag = false;
+                	boolean resumed = false;
                 	for(int i=campThread.size()-1;i>=0;i--)
                 	{
                 			if(campThread.get(i).containsKey(msg.getData().getString("name")))
@@ -224,12 +224,12 @@ class IncomingHandler extends Handler {
                             		 ViewReport.viewCampId = DbRetrive.getCampId(DoCall.this, msg.getData().getString("name"));
 								} catch (InterruptedException e) {
 								}
-        		            	flag = true;
+        		            	resumed = true;
         		            	Log.i("on resume client "+ msg.getData().getString("name"),msg.getData().getString("name") + "resumed successfully ");   
         		            	break;
                 			}
                 	}
-                	if (!flag) {
+                	if (!resumed) {
                     	String name = msg.getData().getString("name");
 
                     	HashMap<String, Caller> hm2 =  new HashMap<String, Caller>();
@@ -273,22 +273,22 @@ class IncomingHandler extends Handler {
      final Messenger mMessenger = new Messenger(new IncomingHandler());
 
 	@Override
-	public IBinder onBind(Intent arg0) 
+	public IBinder onBind(Intent intent) 
 	{
 		return mMessenger.getBinder();
 	}
 	
 	
 	/**
-	 * upOrRun becomes msg.what, and arg1 and arg2 are 0. A RemoteException is dropped silently.
+	 * code becomes msg.what, and arg1 and arg2 are 0. A RemoteException is dropped silently.
 	 */
-	public static void sendMessageToUI(int upOrRun) {
+	public static void sendMessageToUI(int code) {
             try {
 
-            	Message msg = Message.obtain(null, upOrRun, 0, 0);      	
-                mClients.send(msg);
+            	Message msg = Message.obtain(null, code, 0, 0);      	
+                mClient.send(msg);
                 
-                System.out.println("khalid sent msg to ui "+upOrRun);
+                System.out.println("khalid sent msg to ui "+code);
                 
             } catch (final RemoteException e) {
             }

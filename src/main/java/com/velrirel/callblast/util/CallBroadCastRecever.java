@@ -19,10 +19,10 @@ public class CallBroadCastRecever extends BroadcastReceiver {
 	Lock localLock;
 	MyPhoneStateListener phoneListener;
 
-	CallBroadCastRecever(Lock Lck) {
+	CallBroadCastRecever(Lock lock) {
 		System.out.println("sam you r in call brod cast recever constructor"
-				+ Lck);
-		this.localLock = Lck;
+				+ lock);
+		this.localLock = lock;
 	}
 
 	@Override

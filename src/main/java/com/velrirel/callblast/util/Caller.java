@@ -79,19 +79,19 @@ public class Caller {
 	/**
 	 * The thread is named after the campaign name it dials.
 	 */
-	public synchronized void startThread(final String nn) {
+	public synchronized void startThread(final String campName) {
 
 		t = new Thread(new Runnable() {
 			public void run() {
 				try {
 
-					calling(nn);
+					calling(campName);
 					System.out.println("samb 0");
 				} catch (Exception e) {
 					System.out.println("samb 1");
 				}
 			}
-		}, nn);
+		}, campName);
 		t.setDaemon(true);
 		t.start();
 	}
@@ -100,10 +100,10 @@ public class Caller {
 	 * Each outer pass reloads not-processed numbers and bumps the stored retry counter; the loop
 	 * also stops once the "whenretry" preference is false after a pass.
 	 */
-	private void calling(String nn) throws Exception {
+	private void calling(String campName) throws Exception {
 
 		retryNow = false;
-		campId = DbRetrive.getCampId(srvs, nn);
+		campId = DbRetrive.getCampId(srvs, campName);
 
 		SharedPreferences sh = PreferenceManager.getDefaultSharedPreferences(srvs);
 		IncomingBR incommingBr = null;

@@ -27,7 +27,7 @@ public class MyOnItemSelectedListener implements AdapterView.OnItemSelectedListe
 
 	}
 
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 
 	}
 
