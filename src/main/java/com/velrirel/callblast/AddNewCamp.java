@@ -93,7 +93,7 @@ public class AddNewCamp extends Activity implements OnClickListener {
 		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date date = Calendar.getInstance().getTime();
 		// The timestamp is taken once, when the activity is created. saveState copies it into
-		// StatVar on every click, and DbInsert presumably reads it from there.
+		// StatVar on every click, and DbInsert reads it from there.
 		formattedDate = df.format(date);
 		System.out.println("Current time => " + formattedDate);		
 		// spinner code start

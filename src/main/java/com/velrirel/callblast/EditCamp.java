@@ -40,12 +40,12 @@ import java.util.regex.Pattern;
  */
 public class EditCamp extends Activity {
 
+	public ListView lView;
+	public ListView lViewPhoneNumber;
 	/**
 	 * The static list outlives the activity and is shared by every instance; populate() clears it
 	 * so entries never pile up across launches.
 	 */
-	public ListView lView;
-	public ListView lViewPhoneNumber;
 	public static ArrayList<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
 	String phoneNumber = "";
 	String campName = "";
